@@ -228,6 +228,15 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 			}
 		});
 
+		iv_purchase.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				if (isSetup) {
+					navigate().toPurchasePassportActivityForResult();
+					finish();
+				}
+			}
+		});
 	}
 
 	public void play(Context c, int rid) {
@@ -423,10 +432,10 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 			play(this, sounds[AppConstants.INT_POS_Color]);
 
 		} else if (is_purchased) {
-			Toast.makeText(this, "Already at first shape", Toast.LENGTH_SHORT)
+			Toast.makeText(this, "Already at first color", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(this, "Already at first shape", Toast.LENGTH_SHORT)
+			Toast.makeText(this, "Already at first color", Toast.LENGTH_SHORT)
 					.show();
 		}
 	} 
