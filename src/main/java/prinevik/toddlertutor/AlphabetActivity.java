@@ -244,13 +244,16 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
             iv_alphabet.setImageResource(alphabet[AppConstants.INT_POS]);
             iv_alphabet_full.setImageResource(alphabet_text[AppConstants.INT_POS]);
             /*Thread For Delay*/
+            final MediaPlayer player = mPlayer;
             Thread background = new Thread() {
                 public void run() {
 
                     try {
                         sleep(800);
 
-                        mPlayer.start();
+                        synchronized (AlphabetActivity.this) {
+                            if (mPlayer == player) player.start();
+                        }
 
                     } catch (Exception e) {
 
@@ -296,13 +299,16 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
                 iv_alphabet_full.setImageResource(alphabet_text[AppConstants.INT_POS]);
             }
             /*Thread For Delay*/
+            final MediaPlayer player = mPlayer;
             Thread background = new Thread() {
                 public void run() {
 
                     try {
                         sleep(800);
 
-                        mPlayer.start();
+                        synchronized (AlphabetActivity.this) {
+                            if (mPlayer == player) player.start();
+                        }
 
                     } catch (Exception e) {
 
@@ -387,7 +393,7 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
     /**
      * Can be called more than once; the null check makes repeat calls do nothing.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;

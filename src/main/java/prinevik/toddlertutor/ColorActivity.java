@@ -270,9 +270,9 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 			iv_color_full.setText(color_text[AppConstants.INT_POS_Color]);
 
-			// Playback starts on a background thread after an 800 ms pause. If stop() runs during
-			// that pause, mPlayer is already null or released, and the exception is caught and
-			// only printed.
+			// Playback starts on a background thread after an 800 ms pause. If stop() or another
+			// play() runs during that pause, this player is no longer mPlayer and stays silent.
+			final MediaPlayer player = mPlayer;
 			Thread background = new Thread() {
 				public void run() {
 					try {
@@ -280,7 +280,9 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 						// short delay before the sound starts
 						sleep(800);
 
-						mPlayer.start();
+						synchronized (ColorActivity.this) {
+							if (mPlayer == player) player.start();
+						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -332,6 +334,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 				iv_alphabet.setVisibility(View.VISIBLE);
 
 			}
+			final MediaPlayer player = mPlayer;
 			Thread background = new Thread() {
 				public void run() {
 					try {
@@ -339,7 +342,9 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 						// short delay before the sound starts
 						sleep(800);
 
-						mPlayer.start();
+						synchronized (ColorActivity.this) {
+							if (mPlayer == player) player.start();
+						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -356,7 +361,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 	 * This is safe to call repeatedly. A released player cannot be reused, so the reference is
 	 * cleared and a later pause() will create a new one through play().
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if (mPlayer != null) {
 			mPlayer.release();
 			mPlayer = null;

@@ -138,7 +138,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	//Question13
 		int q13o1=R.drawable.q_13_opt1;
 		int q13o2=R.drawable.q_13_opt2;
-		int q13o3=R.drawable.q_15_opt4;
+		int q13o3=R.drawable.q_13_opt3;
 		int q13o4=R.drawable.q_13_opt4;
 		int a13=4;int qu13=R.drawable.q_13;
 	

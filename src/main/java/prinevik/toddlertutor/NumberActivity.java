@@ -161,11 +161,14 @@ public class NumberActivity extends PurchaseActivity implements SimpleGestureFil
 		iv_color_full.setText(number_text[AppConstants.INT_POS_NUMBER]);
 
 		// Playback starts after an 800 ms delay on a separate thread.
+		final MediaPlayer player = mPlayer;
 		Thread background = new Thread() {
 			public void run() {
 				try {
 					sleep(800);
-					mPlayer.start();
+					synchronized (NumberActivity.this) {
+						if (mPlayer == player) player.start();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -174,7 +177,7 @@ public class NumberActivity extends PurchaseActivity implements SimpleGestureFil
 		background.start();
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		if (mPlayer != null) {
 			mPlayer.release();
 			mPlayer = null;

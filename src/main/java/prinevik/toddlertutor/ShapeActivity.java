@@ -241,14 +241,16 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 			iv_color_full.setText(shape_text[AppConstants.INT_POS_Shape]);
 			iv_color_1.setVisibility(View.GONE);
 
-			// Playback starts after an 800 ms delay on a separate thread. If stop() runs during
-			// the delay, mPlayer becomes null, and the resulting exception is caught and only
-			// printed.
+			// Playback starts after an 800 ms delay on a separate thread. If stop() or another
+			// play() runs during the delay, this player is no longer mPlayer and stays silent.
+			final MediaPlayer player = mPlayer;
 			Thread background = new Thread() {
 				public void run() {
 					try {
 						sleep(800);
-						mPlayer.start();
+						synchronized (ShapeActivity.this) {
+							if (mPlayer == player) player.start();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -289,11 +291,14 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 				iv_color_1.setVisibility(View.GONE);
 				iv_color.setVisibility(View.VISIBLE);
 			}
+			final MediaPlayer player = mPlayer;
 			Thread background = new Thread() {
 				public void run() {
 					try {
 						sleep(800);
-						mPlayer.start();
+						synchronized (ShapeActivity.this) {
+							if (mPlayer == player) player.start();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -308,7 +313,7 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 	 * Clears the field after release(), so later null checks in pause() and stop() do not touch a
 	 * released player.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if (mPlayer != null) {
 			mPlayer.release();
 			mPlayer = null;
