@@ -101,8 +101,7 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
         iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
 
         filter = new SimpleGestureFilter(this, this);
-        // Mode 0 is passed as is to SimpleGestureFilter.
-        filter.setMode(0);
+        filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
         /* Get Value True/False purchase_pref */
         purchase_pref = getSharedPreferences("purchase_pref", 0);
@@ -415,14 +414,14 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
 
     @Override
     public void onSwipe(int direction) {
-        // Direction values come from SimpleGestureFilter: 3 moves forward and 4 moves back.
+        // A swipe to the left moves forward and one to the right moves back.
         switch (direction) {
 
-            case 3:
+            case SimpleGestureFilter.SWIPE_LEFT:
                 swipeLeft();
                 break;
 
-            case 4:
+            case SimpleGestureFilter.SWIPE_RIGHT:
                 swipeRight();
 
                 break;

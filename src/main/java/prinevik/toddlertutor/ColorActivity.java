@@ -95,7 +95,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 		filter = new SimpleGestureFilter(this, this);
 
-		filter.setMode(0);
+		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
 		iv_alphabet = (ImageView) findViewById(R.id.iv_color);
 		iv_alphabet_1 = (ImageView) findViewById(R.id.iv_color_1);
@@ -395,15 +395,15 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 	}
 
 	/**
-	 * Direction 3 moves forward and 4 moves back; any other value is ignored.
+	 * A swipe to the left moves forward and one to the right moves back; others are ignored.
 	 */
 	public void onSwipe(int direction) {
 		switch (direction) {
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			swipeLeft();
 
 			break;
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			swipeRight();
 			break;
 		}

@@ -72,7 +72,7 @@ public class NumberActivity extends PurchaseActivity implements SimpleGestureFil
 		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
 
 		filter = new SimpleGestureFilter(NumberActivity.this, this);
-		filter.setMode(0);
+		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
 		String fontPath = "fonts/EYESIS__.TTF" ;
 		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
@@ -193,10 +193,10 @@ public class NumberActivity extends PurchaseActivity implements SimpleGestureFil
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			swipeLeft();
 			break;
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			swipeRight();
 			break;
 		}

@@ -85,7 +85,7 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 		iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
 
 		filter = new SimpleGestureFilter(ShapeActivity.this, this);
-		filter.setMode(0);
+		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
 		iv_color = (ImageView) findViewById(R.id.iv_color);
 		iv_color_1 = (ImageView) findViewById(R.id.iv_color_1);
@@ -350,11 +350,11 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-		// Direction codes come from SimpleGestureFilter. Here 3 moves forward and 4 moves back.
-		case 3:
+		// A swipe to the left moves forward and one to the right moves back.
+		case SimpleGestureFilter.SWIPE_LEFT:
 			swipeLeft();
 			break;
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			swipeRight();
 			break;
 		}
