@@ -30,8 +30,8 @@ import module.inapp.utils.PurchaseActivity;
 public class ColorActivity extends PurchaseActivity implements SimpleGestureFilter.SimpleGestureListener, IabHelper.OnIabSetupFinishedListener {
 
 	MediaPlayer mPlayer = new MediaPlayer();
-	ImageView iv_alphabet;
-	ImageView iv_alphabet_1;
+	ImageView iv_color;
+	ImageView iv_color_1;
 	ImageView iv_previous;
 	ImageView iv_next;
 	ImageView iv_arrow;
@@ -45,7 +45,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 	private SimpleGestureFilter filter;
 
-	int[] shape, sounds;
+	int[] color, sounds;
 	String[] color_text;
 
 	ImageView iv_purchase;
@@ -97,8 +97,8 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
-		iv_alphabet = (ImageView) findViewById(R.id.iv_color);
-		iv_alphabet_1 = (ImageView) findViewById(R.id.iv_color_1);
+		iv_color = (ImageView) findViewById(R.id.iv_color);
+		iv_color_1 = (ImageView) findViewById(R.id.iv_color_1);
 
 		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
 
@@ -106,9 +106,9 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 		purchase_pref = getSharedPreferences("purchase_pref", MODE_PRIVATE);
 		is_purchased = purchase_pref.getBoolean("is_purchased", false);
 
-		String fontPath1 = "fonts/EYESIS__.TTF";
-		Typeface tf1 = Typeface.createFromAsset(getAssets(), fontPath1);
-		iv_color_full.setTypeface(tf1);
+		String fontPath = "fonts/EYESIS__.TTF";
+		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
+		iv_color_full.setTypeface(tf);
 
 		// PREPARING VALUES PASSPORT WISE
 		if (is_purchased) {
@@ -121,7 +121,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 			ad.setVisibility(View.GONE);
 			// END ADVERTISEMENT
 
-			shape = new int[] { R.drawable.blue, R.drawable.red,
+			color = new int[] { R.drawable.blue, R.drawable.red,
 					R.drawable.green, R.drawable.black, R.drawable.white,
 					R.drawable.yellow, R.drawable.orange, R.drawable.brown,
 					R.drawable.gray, R.drawable.pink, R.drawable.purple,
@@ -156,7 +156,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 			// END ADVERTISEMENT
 
-			shape = new int[] { R.drawable.blue, R.drawable.red,
+			color = new int[] { R.drawable.blue, R.drawable.red,
 					R.drawable.green, R.drawable.black };
 
 			sounds = new int[] { R.raw.blue_spell, R.raw.red_spell,
@@ -170,14 +170,14 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 		play(this, sounds[AppConstants.INT_POS_Color]);
 
-		iv_alphabet.setOnClickListener(new View.OnClickListener() {
+		iv_color.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				play(ColorActivity.this, sounds[AppConstants.INT_POS_Color]);
 			}
 		});
 
-		iv_alphabet_1.setOnClickListener(new View.OnClickListener() {
+		iv_color_1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				play(ColorActivity.this, sounds[AppConstants.INT_POS_Color]);
@@ -250,7 +250,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 		// WHAT WAS NOT PURCHASED REGARLESS OF PREVIOUS STATUS
 		purchase_pref = getSharedPreferences("purchase_pref", MODE_PRIVATE);
 		// The purchase flag is read again on every play, so a purchase made elsewhere takes effect
-		// without recreating this activity. The shape, sounds and color_text arrays are still the
+		// without recreating this activity. The color, sounds and color_text arrays are still the
 		// sizes chosen in onCreate.
 		is_purchased = purchase_pref.getBoolean("is_purchased", false);
 
@@ -265,8 +265,8 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 				}
 			});
 
-			iv_alphabet.setImageResource(shape[AppConstants.INT_POS_Color]);
-			iv_alphabet_1.setImageResource(shape[AppConstants.INT_POS_Color]);
+			iv_color.setImageResource(color[AppConstants.INT_POS_Color]);
+			iv_color_1.setImageResource(color[AppConstants.INT_POS_Color]);
 
 			iv_color_full.setText(color_text[AppConstants.INT_POS_Color]);
 
@@ -303,8 +303,8 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 				}
 			});
 
-			iv_alphabet.setImageResource(shape[AppConstants.INT_POS_Color]);
-			iv_alphabet_1.setImageResource(shape[AppConstants.INT_POS_Color]);
+			iv_color.setImageResource(color[AppConstants.INT_POS_Color]);
+			iv_color_1.setImageResource(color[AppConstants.INT_POS_Color]);
 			// In the free set the index can only reach 3 by swiping, so 4 and above are reached
 			// only when the shared position was left there by a purchased session. At exactly 4
 			// the upgrade dialog is shown; above 4 the name, arrow and main image are hidden
@@ -315,23 +315,23 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 				iv_arrow.setVisibility(View.GONE);
 				iv_color_full.setVisibility(View.GONE);
 				iv_color_full.setText("");
-				iv_alphabet_1.setVisibility(View.VISIBLE);
-				iv_alphabet.setVisibility(View.GONE);
+				iv_color_1.setVisibility(View.VISIBLE);
+				iv_color.setVisibility(View.GONE);
 
 			} else if (AppConstants.INT_POS_Color > 4) {
 				iv_arrow.setVisibility(View.GONE);
 				iv_color_full.setText("");
 				iv_color_full.setVisibility(View.GONE);
-				iv_alphabet_1.setVisibility(View.VISIBLE);
-				iv_alphabet.setVisibility(View.GONE);
+				iv_color_1.setVisibility(View.VISIBLE);
+				iv_color.setVisibility(View.GONE);
 
 			} else {
 				iv_arrow.setVisibility(View.VISIBLE);
 				iv_color_full.setVisibility(View.VISIBLE);
 				iv_color_full.setText(color_text[AppConstants.INT_POS_Color]);
 
-				iv_alphabet_1.setVisibility(View.GONE);
-				iv_alphabet.setVisibility(View.VISIBLE);
+				iv_color_1.setVisibility(View.GONE);
+				iv_color.setVisibility(View.VISIBLE);
 
 			}
 			final MediaPlayer player = mPlayer;
@@ -411,9 +411,9 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 	}
 
 	public void swipeLeft() {
-		// The bound comes from shape.length, which is 16 when purchased and 4 when not, so sounds
-		// and color_text must keep the same length and order as shape.
-		if (AppConstants.INT_POS_Color < shape.length - 1) {
+		// The bound comes from color.length, which is 16 when purchased and 4 when not, so sounds
+		// and color_text must keep the same length and order as color.
+		if (AppConstants.INT_POS_Color < color.length - 1) {
 			flipper.setInAnimation(this, R.anim.push_left_in);
 			flipper.setOutAnimation(this, R.anim.push_left_out);
 			flipper.showNext();
