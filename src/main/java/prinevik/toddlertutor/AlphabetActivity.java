@@ -454,8 +454,8 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
                     /* Check condition is_purchase */
                     if (!is_purchased) {
 
-                        AdRequest adRequest2 = new AdRequest.Builder().build();
-                        interstitialAd.loadAd(adRequest2);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest);
                         // The listener is set after loadAd, and each swipe to such a letter loads
                         // a new ad.
                         interstitialAd.setAdListener(new AdListener() {
@@ -495,8 +495,8 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
                     /* Check condition is_purchase */
                     if (!is_purchased) {
 
-                        AdRequest adRequest2 = new AdRequest.Builder().build();
-                        interstitialAd.loadAd(adRequest2);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest);
                         interstitialAd.setAdListener(new AdListener() {
                             public void onAdLoaded() {
                                 super.onAdLoaded();
