@@ -88,17 +88,17 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
         alphabet = new int[]{A, B, C, D, E, F, G, H, I, J, K, L, M, N, O, P, Q, Ra, S, T, U, V, W, X, Y, Z};
         alphabet_text = new int[]{A_full, B_full, C_full, D_full, E_full, F_full, G_full, H_full, I_full, J_full, K_full, L_full, M_full, N_full, O_full, P_full, Q_full, Ra_full, S_full, T_full, U_full, V_full, W_full, X_full, Y_full, Z_full};
 
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
 
-        iv_previous = (ImageView) findViewById(R.id.iv_previous);
-        iv_next = (ImageView) findViewById(R.id.iv_next);
+        iv_previous = findViewById(R.id.iv_previous);
+        iv_next = findViewById(R.id.iv_next);
 
-        iv_alphabet = (ImageView) findViewById(R.id.iv_alphabet);
-        iv_alphabet_full = (ImageView) findViewById(R.id.iv_alphabet_full);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_alphabet = findViewById(R.id.iv_alphabet);
+        iv_alphabet_full = findViewById(R.id.iv_alphabet_full);
+        iv_arrow = findViewById(R.id.iv_arrow);
 
-        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
-        iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
+        rl_main = findViewById(R.id.rl_main);
+        iv_purchase = findViewById(R.id.iv_purchase);
 
         filter = new SimpleGestureFilter(this, this);
         filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
@@ -112,7 +112,7 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
         if (is_purchased) {
             iv_purchase.setVisibility(View.GONE);
 
-            AdView adView = (AdView) this.findViewById(R.id.ad);
+            AdView adView = this.findViewById(R.id.ad);
             adView.setVisibility(View.GONE);
 
 
@@ -128,7 +128,7 @@ public class AlphabetActivity extends PurchaseActivity implements SimpleGestureF
         } else {
             iv_purchase.setVisibility(View.VISIBLE);
 
-            AdView adView = (AdView) this.findViewById(R.id.ad);
+            AdView adView = this.findViewById(R.id.ad);
             AdRequest ad_request = new AdRequest.Builder().build();
             adView.loadAd(ad_request);
 

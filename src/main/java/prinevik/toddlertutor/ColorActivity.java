@@ -84,23 +84,23 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 		anim = AnimationUtils.loadAnimation(this, R.anim.image_background);
 
-		flipper = (ViewFlipper) findViewById(R.id.flipper);
+		flipper = findViewById(R.id.flipper);
 
-		iv_color_full = (TextView) findViewById(R.id.iv_color_full);
-		iv_previous = (ImageView) findViewById(R.id.iv_previous);
-		iv_next = (ImageView) findViewById(R.id.iv_next);
-		iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+		iv_color_full = findViewById(R.id.iv_color_full);
+		iv_previous = findViewById(R.id.iv_previous);
+		iv_next = findViewById(R.id.iv_next);
+		iv_arrow = findViewById(R.id.iv_arrow);
 
-		rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+		rl_main = findViewById(R.id.rl_main);
 
 		filter = new SimpleGestureFilter(this, this);
 
 		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
-		iv_color = (ImageView) findViewById(R.id.iv_color);
-		iv_color_1 = (ImageView) findViewById(R.id.iv_color_1);
+		iv_color = findViewById(R.id.iv_color);
+		iv_color_1 = findViewById(R.id.iv_color_1);
 
-		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
+		iv_purchase = findViewById(R.id.iv_purchase);
 
 		// FOR SINGLE PASSPORT : ALLOTING VALUES
 		purchase_pref = getSharedPreferences("purchase_pref", MODE_PRIVATE);
@@ -116,7 +116,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 			iv_purchase.setVisibility(View.GONE);
 
 			// remove ad space on header
-			AdView ad = (AdView) findViewById(R.id.ad);
+			AdView ad = findViewById(R.id.ad);
 
 			ad.setVisibility(View.GONE);
 			// END ADVERTISEMENT
@@ -145,7 +145,7 @@ public class ColorActivity extends PurchaseActivity implements SimpleGestureFilt
 
 			// ADVERTISEMENT
 
-			AdView ad = (AdView) findViewById(R.id.ad);
+			AdView ad = findViewById(R.id.ad);
 
 			// Create an ad request.
 

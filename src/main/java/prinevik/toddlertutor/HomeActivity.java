@@ -30,12 +30,12 @@ public class HomeActivity extends PurchaseActivity  implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu);
-		iv_alphabet = (ImageView) findViewById(R.id.iv_alphabet);
-		iv_numbers = (ImageView) findViewById(R.id.iv_numbers);
-		iv_shapes = (ImageView) findViewById(R.id.iv_shapes);
-		iv_colors = (ImageView) findViewById(R.id.iv_colors);
-		iv_play_game = (ImageView) findViewById(R.id.iv_play_game);
-		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
+		iv_alphabet = findViewById(R.id.iv_alphabet);
+		iv_numbers = findViewById(R.id.iv_numbers);
+		iv_shapes = findViewById(R.id.iv_shapes);
+		iv_colors = findViewById(R.id.iv_colors);
+		iv_play_game = findViewById(R.id.iv_play_game);
+		iv_purchase = findViewById(R.id.iv_purchase);
 		// Mode 0 is MODE_PRIVATE. The flag is read once here, so a purchase made while this screen
 		// is open does not hide the tile until the activity is created again.
 		purchase_pref = getSharedPreferences("purchase_pref", 0);

@@ -62,14 +62,14 @@ public class NumberActivity extends PurchaseActivity implements SimpleGestureFil
 
 		anim = AnimationUtils.loadAnimation(this, R.anim.image_background);
 
-		flipper = (ViewFlipper) findViewById(R.id.flipper);
-		iv_color_full = (TextView) findViewById(R.id.iv_color_full);
-		iv_previous = (ImageView) findViewById(R.id.iv_previous);
-		iv_next = (ImageView) findViewById(R.id.iv_next);
-		iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-		iv_color = (ImageView) findViewById(R.id.iv_color);
-		rl_main = (RelativeLayout) findViewById(R.id.rl_main);
-		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
+		flipper = findViewById(R.id.flipper);
+		iv_color_full = findViewById(R.id.iv_color_full);
+		iv_previous = findViewById(R.id.iv_previous);
+		iv_next = findViewById(R.id.iv_next);
+		iv_arrow = findViewById(R.id.iv_arrow);
+		iv_color = findViewById(R.id.iv_color);
+		rl_main = findViewById(R.id.rl_main);
+		iv_purchase = findViewById(R.id.iv_purchase);
 
 		filter = new SimpleGestureFilter(NumberActivity.this, this);
 		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
@@ -80,7 +80,7 @@ public class NumberActivity extends PurchaseActivity implements SimpleGestureFil
 
 		purchase_pref = getSharedPreferences("purchase_pref", 0);
 		is_purchased = purchase_pref.getBoolean("is_purchased", false);
-		AdView adView = (AdView) this.findViewById(R.id.ad);
+		AdView adView = this.findViewById(R.id.ad);
 		if (is_purchased) {
 			iv_purchase.setVisibility(View.GONE);
 			adView.setVisibility(View.GONE);

@@ -59,18 +59,18 @@ public class PlayActivity extends PurchaseActivity implements
         application.getTracker(MyApplication.TrackerName.APP_TRACKER);
 
 		setContentView(R.layout.question);
-		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
+		iv_purchase = findViewById(R.id.iv_purchase);
 		
 		purchase_pref = getSharedPreferences("purchase_pref", 0);
 		is_purchased = purchase_pref.getBoolean("is_purchased", false);
 		if(is_purchased){
 			iv_purchase.setVisibility(View.GONE);
-			AdView adView = (AdView) this.findViewById(R.id.ad);
+			AdView adView = this.findViewById(R.id.ad);
 			adView.setVisibility(View.GONE);
 		}
 		else{
 			iv_purchase.setVisibility(View.VISIBLE);
-			AdView adView = (AdView) this.findViewById(R.id.ad);
+			AdView adView = this.findViewById(R.id.ad);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
@@ -91,11 +91,11 @@ public class PlayActivity extends PurchaseActivity implements
 				R.raw.ohh_you_are_smart };
 
 		iv_op = new ImageView[4];
-		iv_Question = (ImageView) findViewById(R.id.iv_Question);
-		iv_op[0] = (ImageView) findViewById(R.id.iv_op1);
-		iv_op[1] = (ImageView) findViewById(R.id.iv_op2);
-		iv_op[2] = (ImageView) findViewById(R.id.iv_op3);
-		iv_op[3] = (ImageView) findViewById(R.id.iv_op4);
+		iv_Question = findViewById(R.id.iv_Question);
+		iv_op[0] = findViewById(R.id.iv_op1);
+		iv_op[1] = findViewById(R.id.iv_op2);
+		iv_op[2] = findViewById(R.id.iv_op3);
+		iv_op[3] = findViewById(R.id.iv_op4);
 
 		iv_Question.setAnimation(AnimationUtils.loadAnimation(PlayActivity.this,
 				R.anim.push_left_in));

@@ -77,23 +77,23 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.ad_full));
 
-		flipper = (ViewFlipper) findViewById(R.id.flipper);
+		flipper = findViewById(R.id.flipper);
 
-		iv_color_full = (TextView) findViewById(R.id.iv_color_full);
-		iv_previous = (ImageView) findViewById(R.id.iv_previous);
-		iv_next = (ImageView) findViewById(R.id.iv_next);
-		iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+		iv_color_full = findViewById(R.id.iv_color_full);
+		iv_previous = findViewById(R.id.iv_previous);
+		iv_next = findViewById(R.id.iv_next);
+		iv_arrow = findViewById(R.id.iv_arrow);
 
 		filter = new SimpleGestureFilter(ShapeActivity.this, this);
 		filter.setMode(SimpleGestureFilter.MODE_TRANSPARENT);
 
-		iv_color = (ImageView) findViewById(R.id.iv_color);
-		iv_color_1 = (ImageView) findViewById(R.id.iv_color_1);
-		rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+		iv_color = findViewById(R.id.iv_color);
+		iv_color_1 = findViewById(R.id.iv_color_1);
+		rl_main = findViewById(R.id.rl_main);
 
 		iv_color_1.setVisibility(View.GONE);
 		
-		iv_purchase = (ImageView) findViewById(R.id.iv_purchase);
+		iv_purchase = findViewById(R.id.iv_purchase);
 		
 		String fontPath = "fonts/EYESIS__.TTF" ;
 		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
@@ -103,7 +103,7 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 		is_purchased = purchase_pref.getBoolean("is_purchased", false);
 		if (is_purchased) {
 			iv_purchase.setVisibility(View.GONE);
-			AdView adView = (AdView) this.findViewById(R.id.ad);
+			AdView adView = this.findViewById(R.id.ad);
 			adView.setVisibility(View.GONE);
 			
 			// shape, sounds and shape_text are parallel arrays and must stay the same length and
@@ -130,7 +130,7 @@ public class ShapeActivity extends PurchaseActivity implements SimpleGestureFilt
 					,"Cone","Cross","Heart","Diamond"};
 		}else{
 			iv_purchase.setVisibility(View.VISIBLE);
-			AdView adView = (AdView) this.findViewById(R.id.ad);
+			AdView adView = this.findViewById(R.id.ad);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			
